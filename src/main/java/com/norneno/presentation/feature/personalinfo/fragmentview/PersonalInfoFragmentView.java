@@ -82,7 +82,7 @@ public class PersonalInfoFragmentView extends RelativeLayout {
             }
 
             @Override
-            public void onSendWebOrderRequest(String order, Payment.UrlBack urlBack) {
+            public void onSendWebOrder(String order, Payment.UrlBack urlBack) {
                 listenerOptional.ifPresent(listener -> listener.onSendWebOrderRequest(order, urlBack));
             }
         });

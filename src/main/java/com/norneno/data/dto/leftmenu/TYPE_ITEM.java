@@ -1,0 +1,5 @@
+package com.norneno.data.dto.leftmenu;
+
+public enum TYPE_ITEM {
+    MENU, BASKET, ORDER_HISTORY
+}

@@ -1,0 +1,5 @@
+package com.norneno.domain.errorprocessor;
+
+public interface IErrorProcessor {
+    void processError(Throwable throwable);
+}

@@ -1,0 +1,8 @@
+package com.norneno.domain.exception;
+
+public class DebugErrorException extends Exception {
+
+    public DebugErrorException(String message) {
+        super(message);
+    }
+}

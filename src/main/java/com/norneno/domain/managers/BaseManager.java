@@ -1,0 +1,4 @@
+package com.norneno.domain.managers;
+
+public abstract class BaseManager {
+}
