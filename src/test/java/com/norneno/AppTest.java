@@ -1,9 +1,9 @@
 package com.norneno;
 
-import android.app.Dialog;
 import android.content.ComponentName;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.widget.TextView;
 
 import com.norneno.data.SharedPrefUtil;
 import com.norneno.data.db.DataBaseHelper;
@@ -13,6 +13,7 @@ import com.norneno.data.dto.FoodParameter;
 import com.norneno.domain.Globals;
 import com.norneno.domain.background.NorneNoSpiceService;
 import com.norneno.domain.controller.NorneNoController;
+import com.norneno.presentation.feature.main.activity.MainActivity;
 import com.norneno.stub.StubServer;
 
 import org.junit.After;
@@ -24,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
@@ -42,7 +44,7 @@ public abstract class AppTest {
         server = StubServer.start(8089);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, NorneNoSpiceService.class),
                 Robolectric.setupService(NorneNoSpiceService.class).onBind(null));
-        setLocation(1, 10);
+        setLocation(1, 10, 7);
     }
 
     @After
@@ -50,17 +52,20 @@ public abstract class AppTest {
         server.stop();
     }
 
-    protected void setLocation(int branchId, int districtId) {
-        app.getSharedPreferences("norneno", 0).edit().putInt(SharedPrefUtil.KEY_USER_ID, 7)
+    protected void setLocation(int branchId, int districtId, int userId) {
+        app.getSharedPreferences("norneno", 0).edit().putInt(SharedPrefUtil.KEY_USER_ID, userId)
                 .putInt(SharedPrefUtil.KEY_BRANCH_ID, branchId).putInt(SharedPrefUtil.KEY_DISTRICT_ID, districtId).commit();
     }
 
-    /** Loads the regional settings of the stored location from the server, as the app does. */
+    protected boolean settingsStored() {
+        return DataBaseHelper.getInstance(app).getSettingsDao().getRegionalSettings() != null;
+    }
+
     protected void loadSettings() {
         NorneNoController controller = new NorneNoController();
         controller.attach(app);
         controller.resetSettings();
-        waitFor(() -> DataBaseHelper.getInstance(app).getSettingsDao().getRegionalSettings() != null);
+        waitFor(this::settingsStored);
         controller.detach();
     }
 
@@ -71,25 +76,30 @@ public abstract class AppTest {
                 new CartItem(new Food(2, "Soup", Arrays.asList("water")), new FoodParameter(21, "0.5 l", 150, 2))));
     }
 
+    protected static MainActivity main() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
     protected static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
+            LockSupport.parkNanos(10_000_000);
         }
         assertTrue(condition.getAsBoolean());
     }
 
-    protected static Dialog dialog() {
+    protected static AlertDialog dialog() {
         shadowOf(Looper.getMainLooper()).idle();
-        return ShadowDialog.getLatestDialog();
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    protected static String message() {
+        waitFor(() -> dialog() != null);
+        return ((TextView) dialog().findViewById(android.R.id.message)).getText().toString();
     }
 
     protected static void press(int button) {
-        ((AlertDialog) dialog()).getButton(button).performClick();
+        dialog().getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

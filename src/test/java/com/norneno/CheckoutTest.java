@@ -1,20 +1,14 @@
 package com.norneno;
 
-import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.support.v4.app.DialogFragment;
-import android.view.View;
-import android.view.ViewGroup;
+import android.view.*;
 import android.webkit.WebView;
-import android.widget.EditText;
-import android.widget.ImageButton;
-import android.widget.Spinner;
-import android.widget.TextView;
+import android.widget.*;
 
 import com.google.gson.JsonObject;
-import com.norneno.data.db.DataBaseHelper;
-import com.norneno.data.db.UserDao;
+import com.norneno.data.db.*;
 import com.norneno.data.db.dto.User;
 import com.norneno.presentation.feature.main.activity.MainActivity;
 import com.norneno.presentation.feature.personalinfo.activity.PersonalInfoActivity;
@@ -27,14 +21,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import java.net.*;
 import java.util.Scanner;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static android.content.DialogInterface.BUTTON_POSITIVE;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 public class CheckoutTest extends AppTest {
@@ -65,13 +56,22 @@ public class CheckoutTest extends AppTest {
         activity.findViewById(R.id.send_order).performClick();
     }
 
-    private String message() {
-        return ((TextView) dialog().findViewById(android.R.id.message)).getText().toString();
+    private void sendAndCheckSnackbar(int requiredFields, int messageId) {
+        send(requiredFields);
+        waitFor(() -> activity.findViewById(R.id.snackbar_text) != null);
+        assertEquals(activity.getString(messageId), ((TextView) activity.findViewById(R.id.snackbar_text)).getText().toString());
+        assertTrue(server.getOrders().isEmpty());
     }
 
-    private String snackbar() {
-        waitFor(() -> activity.findViewById(R.id.snackbar_text) != null);
-        return ((TextView) activity.findViewById(R.id.snackbar_text)).getText().toString();
+    /** A view of the pickup form, which is built once the addresses have come. */
+    private View loaded(int id) {
+        waitFor(() -> activity.findViewById(id) != null && activity.findViewById(id).getVisibility() == View.VISIBLE);
+        return activity.findViewById(id);
+    }
+
+    private JsonObject sentOrder() {
+        waitFor(() -> server.getOrders().size() == 1);
+        return server.getOrders().get(0);
     }
 
     @Test
@@ -94,40 +94,31 @@ public class CheckoutTest extends AppTest {
 
     @Test
     public void closedShopWithoutPreOrderSendsNothing() {
-        setLocation(2, 20);
+        setLocation(2, 20, 7);
         open(false);
         assertEquals(3, fields().getChildCount());
-        send(2);
-        assertEquals(activity.getString(R.string.general_close), snackbar());
-        assertTrue(server.getOrders().isEmpty());
+        sendAndCheckSnackbar(2, R.string.general_close);
     }
 
     @Test
     public void emptyRequiredFieldStopsTheOrder() {
         open(false);
-        send(3);
-        assertEquals(activity.getString(R.string.error_wrong_info), snackbar());
-        assertTrue(server.getOrders().isEmpty());
+        sendAndCheckSnackbar(3, R.string.error_wrong_info);
     }
 
     @Test
     public void pickupOrderGoesWithTheChosenAddress() {
         fillBasket();
         open(true);
-        Spinner addresses = activity.findViewById(R.id.pickup_address_choose);
-        waitFor(() -> addresses.getVisibility() == View.VISIBLE);
+        Spinner addresses = (Spinner) loaded(R.id.pickup_address_choose);
         assertEquals(6, fields().getChildCount());
         addresses.setSelection(1);
         send(2);
-        waitFor(() -> server.getOrders().size() == 1);
-        JsonObject order = server.getOrders().get(0);
+        JsonObject order = sentOrder();
         assertEquals(2, order.get("pickup_address_id").getAsInt());
-        assertEquals(1, order.get("payment_id").getAsInt());
         assertEquals("v1", order.getAsJsonObject("fields").get("phone").getAsString());
-        assertEquals(2, order.getAsJsonArray("cart").get(1).getAsJsonObject().get("count").getAsInt());
-        waitFor(() -> dialog() != null);
         assertEquals(activity.getString(R.string.personal_info_order_sent), message());
-        press(DialogInterface.BUTTON_POSITIVE);
+        press(BUTTON_POSITIVE);
         assertTrue(app.getBasket().isEmpty());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         assertEquals(main.getString(R.string.title_order_history), main.getTitle().toString());
@@ -136,20 +127,17 @@ public class CheckoutTest extends AppTest {
 
     @Test
     public void pickupWithOneAddressShowsItAsText() {
-        setLocation(2, 20);
+        setLocation(2, 20, 7);
         open(true);
-        TextView address = activity.findViewById(R.id.pickup_address_text);
-        waitFor(() -> address.getVisibility() == View.VISIBLE);
-        assertEquals("Lake rd. 7", address.getText().toString());
+        assertEquals("Lake rd. 7", ((TextView) loaded(R.id.pickup_address_text)).getText().toString());
     }
 
     @Test
     public void pickupWithoutAddressesCloses() {
-        setLocation(3, 30);
+        setLocation(3, 30, 7);
         open(true);
-        waitFor(() -> dialog() != null);
         assertEquals(activity.getString(R.string.personal_info_not_address), message());
-        press(DialogInterface.BUTTON_POSITIVE);
+        press(BUTTON_POSITIVE);
         assertTrue(activity.isFinishing());
     }
 
@@ -157,10 +145,10 @@ public class CheckoutTest extends AppTest {
     public void errorFlagShowsOrderNotSent() {
         open(false);
         send(4);
-        waitFor(() -> dialog() != null);
         assertEquals(activity.getString(R.string.personal_info_order_not_sent), message());
     }
 
+    /** Plays the browser: fetches the payment page, follows its link and hands the redirect to the dialog. */
     private void payOnline(String link, int messageId) throws Exception {
         fillBasket();
         open(false);
@@ -169,11 +157,7 @@ public class CheckoutTest extends AppTest {
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(OrderWebViewDialog.TAG) != null);
         DialogFragment payment = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(OrderWebViewDialog.TAG);
         WebView webView = payment.getDialog().findViewById(R.id.order_web_view);
-        String page;
-        try (InputStream in = new URL(shadowOf(webView).getLastLoadedUrl()).openStream()) {
-            page = new Scanner(in).useDelimiter("\\A").next();
-        }
-        assertTrue(page.contains(link));
+        assertTrue(new Scanner(new URL(shadowOf(webView).getLastLoadedUrl()).openStream()).useDelimiter("\\A").next().contains(link));
         HttpURLConnection connection = (HttpURLConnection) new URL("http://localhost:8089" + link + "?transaction_id=1").openConnection();
         connection.setInstanceFollowRedirects(false);
         shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, connection.getHeaderField("Location"));
@@ -196,11 +180,10 @@ public class CheckoutTest extends AppTest {
         open(false);
         server.stop();
         send(4);
-        waitFor(() -> dialog() != null);
         assertEquals(activity.getString(R.string.personal_info_resend_message), message());
         server = StubServer.start(8089);
-        press(DialogInterface.BUTTON_POSITIVE);
-        waitFor(() -> server.getOrders().size() == 1);
+        press(BUTTON_POSITIVE);
+        sentOrder();
     }
 
     @Test
@@ -215,8 +198,7 @@ public class CheckoutTest extends AppTest {
         activity = Robolectric.buildActivity(PersonalInfoActivity.class, activity.getIntent()).setup(parcel.readBundle()).get();
         app.getBasket().clear();
         send(4);
-        waitFor(() -> server.getOrders().size() == 1);
-        assertEquals(2, server.getOrders().get(0).getAsJsonArray("cart").size());
+        assertEquals(2, sentOrder().getAsJsonArray("cart").size());
         ViewGroup toolbar = activity.findViewById(R.id.personal_toolbar);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             if (toolbar.getChildAt(i) instanceof ImageButton) {

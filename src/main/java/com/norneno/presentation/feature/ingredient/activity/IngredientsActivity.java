@@ -21,10 +21,9 @@ public class IngredientsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Food food = (Food) getIntent().getSerializableExtra(EXTRA_FOOD);
-        setTitle(food.getName());
         TextView ingredients = new TextView(this);
         ingredients.setId(android.R.id.text1);
-        ingredients.setText(TextUtils.join(", ", food.getIngredients()));
+        ingredients.setText(food.getName() + ": " + TextUtils.join(", ", food.getIngredients()));
         setContentView(ingredients);
     }
 }

@@ -1,0 +1,36 @@
+package com.norneno;
+
+import android.os.Build;
+
+import com.norneno.data.SharedPrefUtil;
+
+import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
+
+import static org.junit.Assert.*;
+
+public class MigrationTest extends AppTest {
+
+    @Test
+    public void updateFromBelow290ReloadsTheSettings() {
+        assertEquals(290, SharedPrefUtil.getVersionCode(app));
+        SharedPrefUtil.setVersionCode(app, 289);
+        app.onCreate();
+        waitFor(this::settingsStored);
+        assertEquals(290, SharedPrefUtil.getVersionCode(app));
+    }
+
+    @Test
+    public void buggyDeviceClearsLocationAndSettings() {
+        loadSettings();
+        SharedPrefUtil.setVersionCode(app, 289);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.N_MR1);
+        try {
+            app.onCreate();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+        }
+        assertEquals(0, SharedPrefUtil.getBranchId(app));
+        assertFalse(settingsStored());
+    }
+}
