@@ -1,13 +1,17 @@
 package com.norneno;
 
 import android.os.Build;
+import android.os.Looper;
 
 import com.norneno.data.SharedPrefUtil;
 
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
+
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 public class MigrationTest extends AppTest {
 
@@ -27,6 +31,7 @@ public class MigrationTest extends AppTest {
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.N_MR1);
         try {
             app.onCreate();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
         }

@@ -22,12 +22,16 @@ public class NorneNoController {
 
     public void attach(Context context) {
         this.context = context;
-        spiceManager = new SpiceManager(NorneNoSpiceService.class);
-        spiceManager.start(context);
+        if (spiceManager == null || !spiceManager.isStarted()) {
+            spiceManager = new SpiceManager(NorneNoSpiceService.class);
+            spiceManager.start(context);
+        }
     }
 
     public void detach() {
-        spiceManager.shouldStop();
+        if (spiceManager.isStarted()) {
+            spiceManager.shouldStop();
+        }
     }
 
     public void sendOrder(String order, RequestListener<SendOrderResponse> listener) {
