@@ -157,20 +157,17 @@ public class CheckoutTest extends AppTest {
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(OrderWebViewDialog.TAG) != null);
         DialogFragment payment = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(OrderWebViewDialog.TAG);
         WebView webView = payment.getDialog().findViewById(R.id.order_web_view);
-        assertTrue(new Scanner(new URL(shadowOf(webView).getLastLoadedUrl()).openStream()).useDelimiter("\\A").next().contains(link));
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://localhost:8089" + link + "?transaction_id=1").openConnection();
+        String page = new Scanner(new URL(shadowOf(webView).getLastLoadedUrl()).openStream()).useDelimiter("\\A").next();
+        HttpURLConnection connection = (HttpURLConnection) new URL(new URL(shadowOf(webView).getLastLoadedUrl()),
+                page.replaceAll("(?s).*href=\"(" + link + "[^\"]*)\".*", "$1")).openConnection();
         connection.setInstanceFollowRedirects(false);
         shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, connection.getHeaderField("Location"));
         assertEquals(activity.getString(messageId), message());
     }
 
     @Test
-    public void webPaymentSuccess() throws Exception {
+    public void webPaymentEndsByItsReturnUrls() throws Exception {
         payOnline("/payments/pay", R.string.personal_info_order_sent);
-    }
-
-    @Test
-    public void webPaymentFailure() throws Exception {
         payOnline("/payments/cancel", R.string.personal_info_order_not_sent);
     }
 
