@@ -160,11 +160,12 @@ public class PersonalInfoFragment extends BaseFragment {
 
             @Override
             public void onSuccess(SendOrderResponse sendOrderResponse) {
-                OrderEvents.finishOrderSuccess(getActivity());
                 personalInfoFragmentView.hideProgress();
                 if (sendOrderResponse.isError()) {
+                    OrderEvents.finishOrderFailure(getActivity());
                     showSentFailDialog();
                 } else {
+                    OrderEvents.finishOrderSuccess(getActivity());
                     showSentSuccessDialog();
                 }
             }

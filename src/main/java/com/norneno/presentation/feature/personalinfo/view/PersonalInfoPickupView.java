@@ -67,10 +67,10 @@ public class PersonalInfoPickupView extends AbsPersonalInfoView {
     protected void addingFields(List<TextData> fields) {
         for (int i = 0; i < fields.size(); i++) {
             TextData textData = fields.get(i);
-            // Fields of the "address" group are skipped, whatever their case. Focus goes to index
-            // 0 of the full list, so if that field is skipped, no field requests focus.
+            // Fields of the "address" group are skipped, whatever their case. Focus goes to the
+            // first field shown.
             if (!textData.getGroup().equalsIgnoreCase(EXCLUDE_GROUP_NAME)) {
-                fieldsGroup.addView(createTextFieldItem(textData, fieldsGroup, i == 0));
+                fieldsGroup.addView(createTextFieldItem(textData, fieldsGroup, fieldsGroup.getChildCount() == 0));
             }
         }
     }
