@@ -76,7 +76,7 @@ public class BasketFragment extends BaseMainFragment {
         // onViewCreated.
         basket = ((Globals) getActivity().getApplication()).getBasket();
 
-        NorneNoRecyclerView basketRecyclerView = (NorneNoRecyclerView) view.findViewById(R.id.basket_recyclerView);
+        NorneNoRecyclerView basketRecyclerView = view.findViewById(R.id.basket_recyclerView);
         basketRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         basketRecyclerView.setEmptyView(view.findViewById(R.id.empty_view_basket));
 

@@ -47,11 +47,11 @@ public class PersonalInfoFragmentView extends RelativeLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.personal_toolbar);
-        mToolbar.setNavigationOnClickListener((v) -> listenerOptional.ifPresent(Listener::onBackClick));
+        Toolbar toolbar = findViewById(R.id.personal_toolbar);
+        toolbar.setNavigationOnClickListener((v) -> listenerOptional.ifPresent(Listener::onBackClick));
 
         progressView = findViewById(R.id.progress_view);
-        content = (LinearLayout) findViewById(R.id.personal_content);
+        content = findViewById(R.id.personal_content);
     }
 
     public void showProgress() {
