@@ -234,8 +234,8 @@ public class PersonalInfoFragment extends BaseFragment {
         });
     }
 
-    private void showMessage(int textRepId, MessageDialog.Listener listener) {
-        MessageDialog dialog = new MessageDialog(getActivity(), textRepId);
+    private void showMessage(int textResId, MessageDialog.Listener listener) {
+        MessageDialog dialog = new MessageDialog(getActivity(), textResId);
         dialog.setListener(listener);
         dialog.show();
     }

@@ -156,19 +156,19 @@ public abstract class AbsPersonalInfoView extends LinearLayout {
         // Web payments also hand the listener the payment's return data; other payments get only
         // the order string.
         if (currentPaymentMethod.isWeb()) {
-            listenerOptional.ifPresent(value -> notifySendWebOrder(order, value));
+            listenerOptional.ifPresent(listener -> notifySendWebOrder(order, listener));
 
         } else {
-            listenerOptional.ifPresent(value -> notifySendOrderRequest(order, value));
+            listenerOptional.ifPresent(listener -> notifySendOrderRequest(order, listener));
         }
     }
 
-    void notifySendWebOrder(String order, Listener value) {
-        value.onSendWebOrder(order, currentPaymentMethod.getUrlBack());
+    void notifySendWebOrder(String order, Listener listener) {
+        listener.onSendWebOrder(order, currentPaymentMethod.getUrlBack());
     }
 
-    static void notifySendOrderRequest(String order, Listener value) {
-        value.onSendOrderRequest(order);
+    static void notifySendOrderRequest(String order, Listener listener) {
+        listener.onSendOrderRequest(order);
     }
 
     private void saveAllUserData() {
@@ -272,11 +272,11 @@ public abstract class AbsPersonalInfoView extends LinearLayout {
      * so it takes part in validation and in the order string.
      */
     private void initChangeField() {
-        TextData temp = new TextData();
-        temp.setRequired(false);
-        temp.setName("change");
+        TextData changeTextData = new TextData();
+        changeTextData.setRequired(false);
+        changeTextData.setName("change");
         cashTextDataView =
-                createTextFieldItem(temp, fieldsGroup, false);
+                createTextFieldItem(changeTextData, fieldsGroup, false);
         fieldsGroup.addView(cashTextDataView);
         cashTextDataView.setVisibility(currentPaymentMethod.isCash() ? VISIBLE : GONE);
     }
